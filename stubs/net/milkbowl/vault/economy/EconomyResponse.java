@@ -1,0 +1,21 @@
+// Stand-in for VaultAPI 1.7's economy service, written from the plugin's calls (see README).
+package net.milkbowl.vault.economy;
+
+public class EconomyResponse {
+
+	public enum ResponseType {
+		SUCCESS, FAILURE
+	}
+
+	public final double amount;
+	public final double balance;
+	public final ResponseType type;
+	public final String errorMessage;
+
+	public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
+		this.amount = amount;
+		this.balance = balance;
+		this.type = type;
+		this.errorMessage = errorMessage;
+	}
+}

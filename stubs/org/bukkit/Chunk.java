@@ -1,0 +1,13 @@
+// Stand-in for the Spigot 1.16.5 API, written from the plugin's calls (see README).
+package org.bukkit;
+
+public interface Chunk {
+
+	int getX();
+
+	int getZ();
+
+	boolean isLoaded();
+
+	boolean load();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.16.5 API, written from the plugin's calls (see README).
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+	String getName();
+
+	UUID getUniqueId();
+}

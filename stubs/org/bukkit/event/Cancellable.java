@@ -1,0 +1,9 @@
+// Stand-in for the Spigot 1.16.5 API, written from the plugin's calls (see README).
+package org.bukkit.event;
+
+public interface Cancellable {
+
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

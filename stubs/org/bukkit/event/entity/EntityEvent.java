@@ -1,0 +1,18 @@
+// Stand-in for the Spigot 1.16.5 API, written from the plugin's calls (see README).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+
+	protected Entity entity;
+
+	public EntityEvent(Entity what) {
+		entity = what;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+}

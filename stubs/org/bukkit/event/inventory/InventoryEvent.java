@@ -1,0 +1,23 @@
+// Stand-in for the Spigot 1.16.5 API, written from the plugin's calls (see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public abstract class InventoryEvent extends Event {
+
+	protected InventoryView transaction;
+
+	public InventoryEvent(InventoryView transaction) {
+		this.transaction = transaction;
+	}
+
+	public Inventory getInventory() {
+		return transaction.getTopInventory();
+	}
+
+	public InventoryView getView() {
+		return transaction;
+	}
+}
