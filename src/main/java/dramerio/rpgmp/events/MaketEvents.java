@@ -174,7 +174,7 @@ public class MaketEvents implements Listener{
 		Player p = (Player) e.getPlayer();
 		Player owner = null;
 		if (marketManager.isMarket(p))
-			if(owner != null)
+			if((owner = (Player) e.getInventory().getHolder()) != null)
 				if (!owner.getName().equals(p.getName())) {
 					Player holder = (Player) e.getInventory().getHolder();
 					if (holder == null) return;
