@@ -127,12 +127,13 @@ private Config pl = RPGMarketplace.instance.getRegions();
 					   pl.set("Regions." +region +".B", Math.floor(p.getLocation().getBlockX()) +"," +Math.floor(p.getLocation().getBlockZ()));
 					   p.sendMessage(Configuration.Msg_Point_Set().replaceAll("%point%", "B").replaceAll("%region%", region));
 				   }
-				   pl.save();
 				   
 				   if(wg.getX1() != null && wg.getX2() != null)
 					 {
 						wg.setStatus(WG.Status.ON);
+						pl.set("Regions." +region +".Status", "ON");
 					 }
+				   pl.save();
 			   }
 		   }
 		  
