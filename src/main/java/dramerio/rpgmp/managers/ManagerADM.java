@@ -93,7 +93,7 @@ private enum MarketMode {normal, whitelist, blacklist}
 	   {
 		   if(!listItems.contains(item))
 		   {
-			    listItems.add(item);
+			    listItems.add(item.clone());
 				inv.clear();
 			     //rellenamos el inv. principal
 			     if(!listItems.isEmpty())
