@@ -79,6 +79,7 @@ public class Jugador extends Entidad implements Player {
 		servidor.llamar(new PlayerQuitEvent(this));
 		closeInventory();
 		conectado = false;
+		servidor.inventarios.put(getUniqueId(), inventario.getStorageContents());
 		servidor.jugadores.remove(getUniqueId());
 		remove();
 	}

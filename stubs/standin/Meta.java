@@ -47,6 +47,11 @@ public class Meta implements ItemMeta {
 	}
 
 	@Override
+	public boolean hasEnchants() {
+		return !encantamientos.isEmpty();
+	}
+
+	@Override
 	public boolean addEnchant(Enchantment encantamiento, int nivel, boolean sinLimite) {
 		return !Integer.valueOf(nivel).equals(encantamientos.put(encantamiento, nivel));
 	}

@@ -69,6 +69,8 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 
 	private final Map<String, World> mundos = new LinkedHashMap<>();
 	final Map<UUID, Jugador> jugadores = new LinkedHashMap<>();
+	// What players carried when they left, given back when they join again
+	final Map<UUID, ItemStack[]> inventarios = new HashMap<>();
 	private final Map<String, PluginCommand> comandos = new HashMap<>();
 	// Each permission's default in plugin.yml: "true" gives it to everyone, "op" to ops
 	final Map<String, String> permisos = new HashMap<>();
@@ -139,6 +141,7 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 		case "join":
 			Jugador nuevo = new Jugador(this, p[1], p.length > 4 ? lugar(getWorld("world"), p, 2) : new Location(getWorld("world"), 0, 64, 0));
 			jugadores.put(nuevo.getUniqueId(), nuevo);
+			nuevo.inventario.setStorageContents(inventarios.getOrDefault(nuevo.getUniqueId(), new ItemStack[0]));
 			((Mundo) nuevo.getWorld()).poner(nuevo);
 			llamar(new PlayerJoinEvent(nuevo));
 			return;
@@ -272,7 +275,8 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 				ItemMeta meta = item.getItemMeta();
 				System.out.println(nombre + " " + hueco + ": " + item.getType() + " x" + item.getAmount()
 						+ (meta.getDisplayName().isEmpty() ? "" : " name=" + ChatColor.stripColor(meta.getDisplayName()))
-						+ (meta.hasLore() ? " lore=" + ChatColor.stripColor(meta.getLore().toString()) : ""));
+						+ (meta.hasLore() ? " lore=" + ChatColor.stripColor(meta.getLore().toString()) : "")
+						+ (meta.hasEnchants() ? " enchanted" : ""));
 			}
 		}
 	}

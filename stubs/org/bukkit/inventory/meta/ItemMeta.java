@@ -18,6 +18,8 @@ public interface ItemMeta extends Cloneable {
 
 	void setLore(List<String> lore);
 
+	boolean hasEnchants();
+
 	boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
 	void addItemFlags(ItemFlag... itemFlags);
