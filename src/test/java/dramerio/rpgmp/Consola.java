@@ -13,13 +13,17 @@ import org.bukkit.ChatColor;
 
 import standin.Servidor;
 
-// Starts the stand-in server with the plugin, reads it console lines and gives back what it printed, colours stripped
+// Starts the stand-in server with the plugin, feeds it console lines and gives back what it printed, colours stripped
 final class Consola {
 
 	private Consola() {
 	}
 
 	static String ejecutar(File servidor, boolean vault, String... lineas) throws Exception {
+		return ejecutar(servidor, vault, new BufferedReader(new StringReader(String.join("\n", lineas))));
+	}
+
+	static String ejecutar(File servidor, boolean vault, BufferedReader consola) throws Exception {
 		PrintStream salida = System.out;
 		PrintStream errores = System.err;
 		ByteArrayOutputStream impreso = new ByteArrayOutputStream();
@@ -27,7 +31,7 @@ final class Consola {
 		System.setOut(captura);
 		System.setErr(captura);
 		try {
-			new Servidor().ejecutar(servidor, vault, new BufferedReader(new StringReader(String.join("\n", lineas))));
+			new Servidor().ejecutar(servidor, vault, consola);
 		} finally {
 			System.setOut(salida);
 			System.setErr(errores);
