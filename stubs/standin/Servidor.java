@@ -107,7 +107,7 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 		plugin = (JavaPlugin) cargador.loadClass(descripcion.getMain()).getDeclaredConstructor().newInstance();
 		plugins.add(plugin);
 		for (Map.Entry<String, Map<String, Object>> datosComando : ((Map<String, Map<String, Object>>) datos.get("commands")).entrySet()) {
-			PluginCommand comando = new PluginCommand(datosComando.getKey(), plugin);
+			PluginCommand comando = new PluginCommand(datosComando.getKey());
 			comandos.put(comando.getName(), comando);
 			for (Object alias : (List<Object>) datosComando.getValue().getOrDefault("aliases", new ArrayList<>())) {
 				comandos.put(String.valueOf(alias), comando);
@@ -214,7 +214,7 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 			return;
 		case "dismount":
 			for (Entidad asiento : new ArrayList<>(((Mundo) jugador.getWorld()).entidades)) {
-				if (asiento.pasajero == jugador && !llamar(new EntityDismountEvent(jugador, asiento))) {
+				if (asiento.pasajero == jugador && !llamar(new EntityDismountEvent(jugador))) {
 					asiento.pasajero = null;
 				}
 			}

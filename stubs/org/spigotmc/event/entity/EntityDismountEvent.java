@@ -7,14 +7,7 @@ import org.bukkit.event.entity.EntityEvent;
 
 public class EntityDismountEvent extends EntityEvent implements Cancellable {
 
-	private final Entity dismounted;
-
-	public EntityDismountEvent(Entity what, Entity dismounted) {
+	public EntityDismountEvent(Entity what) {
 		super(what);
-		this.dismounted = dismounted;
-	}
-
-	public Entity getDismounted() {
-		return dismounted;
 	}
 }
