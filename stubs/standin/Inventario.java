@@ -64,8 +64,9 @@ public class Inventario implements PlayerInventory {
 					resto.setAmount(resto.getAmount() - pasa);
 				}
 			}
-			if (resto.getAmount() > 0 && firstEmpty() != -1) {
-				huecos[firstEmpty()] = resto;
+			int vacio = firstEmpty();
+			if (resto.getAmount() > 0 && vacio != -1) {
+				huecos[vacio] = resto;
 			} else if (resto.getAmount() > 0) {
 				sobrantes.put(i, resto);
 			}

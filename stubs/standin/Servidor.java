@@ -255,7 +255,10 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 	// An online player by name, or else the nearest entity of that type
 	private Entity objetivo(Jugador jugador, String nombre) {
 		Entity objetivo = getPlayer(nombre);
-		EntityType tipo = objetivo == null ? EntityType.valueOf(nombre.toUpperCase()) : null;
+		if (objetivo != null) {
+			return objetivo;
+		}
+		EntityType tipo = EntityType.valueOf(nombre.toUpperCase());
 		for (Entidad entidad : ((Mundo) jugador.getWorld()).entidades) {
 			if (entidad.getType() == tipo && (objetivo == null
 					|| entidad.lugar.distanceSquared(jugador.lugar) < objetivo.getLocation().distanceSquared(jugador.lugar))) {
