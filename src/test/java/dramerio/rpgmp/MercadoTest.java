@@ -64,8 +64,9 @@ class MercadoTest {
 
 	@Test
 	void ponerTodoEnVenta() throws Exception {
-		String salida = ejecutar(servidor, "join Steve", "give Steve DIAMOND 2", "give Steve EMERALD 3", "give Steve GOLD_INGOT",
-				"Steve /mp create", "Steve /mp priceall 1000", "Steve /mp open", "show Steve");
+		String salida = ejecutar(servidor, "join Steve", "Steve /mp create", "Steve /mp priceall 1", "give Steve DIAMOND 2",
+				"give Steve EMERALD 3", "give Steve GOLD_INGOT", "Steve /mp priceall 1000", "Steve /mp open", "show Steve");
+		assertTrue(salida.contains("[Steve] You have no items to sell.\n"));
 		assertTrue(salida.contains("[Steve] 3 items are on sale."));
 		assertTrue(salida.contains("top 0: DIAMOND x2 " + EN_VENTA + "\ntop 1: EMERALD x3 " + EN_VENTA + "\ntop 2: GOLD_INGOT x1 "));
 		assertFalse(salida.contains("slot "));

@@ -325,6 +325,7 @@ public class ManagerMP {
           IntStream.range(0, 36)
               .boxed()
               .map(inventory::getItem)
+              .filter(stack -> stack != null)
               .toArray(ItemStack[]::new);
       for (ItemStack stack : itemStacks) {
         if (stack != null && stack.getType() != Material.AIR) {
