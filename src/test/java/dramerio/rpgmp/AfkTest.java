@@ -35,10 +35,11 @@ class AfkTest {
 
 	@Test
 	void sobreviveAUnReinicio() throws Exception {
-		ejecutar(servidor, "join Steve", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10", "Steve /mp afk",
-				"join Alex 3 64 3", "eco Alex 100", "use Alex villager", "click Alex 0 left", "stop");
+		ejecutar(servidor, "join Steve -20 64 -20", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10",
+				"Steve /mp afk", "join Alex -17 64 -17", "eco Alex 100", "use Alex villager", "click Alex 0 left", "stop");
+		assertFalse(archivo(servidor, "afk.yml").contains("Afk"));
 		assertTrue(archivo(servidor, "afk.yml").contains("money: 10.0"));
-		String salida = ejecutar(servidor, "world", "join Steve", "show Steve", "stop");
+		String salida = ejecutar(servidor, "world", "join Steve -20 64 -20", "show Steve", "stop");
 		assertFalse(salida.contains("entity VILLAGER") || salida.contains("block CHEST"), salida);
 		assertTrue(salida.contains("[Steve] While you were away your market earned 10.0; the unsold items are back.\n"
 				+ "balance 10.0\nslot 0: DIAMOND x4\n"), salida);

@@ -127,7 +127,7 @@ public class ManagerMP {
             cachedShop
                 .getConfigurationSection("Afk." + mundoACargar)
                 .getKeys(false)) { // ubicaciones
-          String[] contenedor = ubicaciones.split("-");
+          String[] contenedor = ubicaciones.split("(?<=\\d)-");
           World world = Bukkit.getServer().createWorld(new WorldCreator(mundoACargar));
           if (!world
               .getChunkAt(Integer.valueOf(contenedor[0]), Integer.valueOf(contenedor[1]))
