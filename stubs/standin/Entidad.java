@@ -1,4 +1,5 @@
-// Stand-in server (see README): an entity in a world; Soporte is an armor stand, Aldeano a villager, Jugador a player.
+// Stand-in server (see README): an entity in a world; Soporte is an armor stand, Aldeano a villager, Objeto a dropped item,
+// Jugador a player.
 package standin;
 
 import java.util.Set;
@@ -11,9 +12,11 @@ import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
+import org.bukkit.inventory.ItemStack;
 
 public class Entidad implements LivingEntity {
 
@@ -142,6 +145,22 @@ public class Entidad implements LivingEntity {
 
 		Aldeano(Location lugar) {
 			super(EntityType.VILLAGER, UUID.randomUUID(), lugar);
+		}
+	}
+
+	// An item lying on the ground
+	static class Objeto extends Entidad implements Item {
+
+		private final ItemStack item;
+
+		Objeto(Location lugar, ItemStack item) {
+			super(EntityType.DROPPED_ITEM, UUID.randomUUID(), lugar);
+			this.item = item;
+		}
+
+		@Override
+		public String toString() {
+			return super.toString() + " " + item.getType() + " x" + item.getAmount();
 		}
 	}
 }

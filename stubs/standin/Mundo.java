@@ -21,6 +21,8 @@ import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.Directional;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class Mundo implements World {
 
@@ -69,6 +71,11 @@ public class Mundo implements World {
 		default:
 			throw new IllegalArgumentException("The stand-in can't spawn " + tipo);
 		}
+	}
+
+	@Override
+	public Item dropItem(Location lugar, ItemStack item) {
+		return (Item) poner(new Entidad.Objeto(lugar, item.clone()));
 	}
 
 	// An entity that enters the world loads its chunk

@@ -148,6 +148,12 @@ public class Servidor implements Server, PluginManager, ServicesManager, Console
 		case "tab":
 			comando(jugador(p[1]), linea.substring(linea.indexOf('/')).split(" ", -1), true);
 			return;
+		case "spawn":
+			getWorld("world").spawnEntity(lugar(getWorld("world"), p, 2), EntityType.valueOf(p[1].toUpperCase()));
+			return;
+		case "remove":
+			((Mundo) getWorld("world")).entidades.removeIf(entidad -> entidad.getType() == EntityType.valueOf(p[1].toUpperCase()));
+			return;
 		case "world":
 			for (World mundo : mundos.values()) {
 				((Mundo) mundo).mostrar();

@@ -4,6 +4,8 @@ package org.bukkit;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public interface World {
 
@@ -18,4 +20,6 @@ public interface World {
 	Chunk getChunkAt(Location location);
 
 	Entity spawnEntity(Location location, EntityType type);
+
+	Item dropItem(Location location, ItemStack item);
 }
