@@ -33,6 +33,17 @@ class AfkTest {
 		assertFalse(alVolver.contains("VILLAGER") || alVolver.contains("ARMOR_STAND") || alVolver.contains("block CHEST"));
 	}
 
+	// The villager and the stands are gone (killed, or their chunk unloaded) when the seller comes back
+	@Test
+	void elAldeanoYaNoEsta() throws Exception {
+		String salida = ejecutar(servidor, "join Steve", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10", "Steve /mp afk",
+				"join Alex 3 64 3", "eco Alex 100", "use Alex villager", "click Alex 0 left", "remove villager", "remove armor_stand",
+				"join Steve", "show Steve", "world");
+		assertTrue(salida.contains("[Steve] Welcome back: your market earned 10.0.\n[Alex] This market has closed.\n"
+				+ "[Steve] Your market is closed.\nbalance 10.0\nslot 0: DIAMOND x4\n"), salida);
+		assertFalse(salida.contains("block CHEST"));
+	}
+
 	@Test
 	void sobreviveAUnReinicio() throws Exception {
 		ejecutar(servidor, "join Steve -20 64 -20", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10",

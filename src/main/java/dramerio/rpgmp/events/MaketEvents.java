@@ -66,10 +66,11 @@ public class MaketEvents implements Listener{
 		if(!Mensajes.isNewerVersion(111)) return;
 		Player player =  e.getPlayer();
 		if(marketManager.containsOfllinePlayer(player.getUniqueId())) {
-			Entity entity = Bukkit.getEntity(marketManager.getKeyFromOffline(player.getUniqueId()));
-			System.out.println("ID Entidad AFK Reabierto: " + entity.getUniqueId());
-			marketManager.getOfflineMarkets().remove(entity.getUniqueId());
-			entity.remove();
+			UUID idEntidad = marketManager.getKeyFromOffline(player.getUniqueId());
+			Entity entity = Bukkit.getEntity(idEntidad);
+			System.out.println("ID Entidad AFK Reabierto: " + idEntidad);
+			marketManager.getOfflineMarkets().remove(idEntidad);
+			if(entity != null) entity.remove();
 			Double d = marketManager.getMarkets().get(player.getUniqueId()).getMoneyAFK();
 			player.sendMessage(Configuration.Msg_Rejoin_Market().replace("%price%", Double.toString(d)));		
 			RPGMarketplace.instance.getEconomy().depositPlayer(player, d);

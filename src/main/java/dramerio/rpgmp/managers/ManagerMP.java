@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.IntStream;
 
@@ -194,10 +195,10 @@ public class ManagerMP {
     }
     markets.get(player.getUniqueId()).getBlock().setType(Material.AIR);
     if (Mensajes.isNewerVersion(111)) {
-      Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getTag().getUniqueId())
-          .remove();
-      Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getRide().getUniqueId())
-          .remove();
+      Optional.ofNullable(Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getTag().getUniqueId()))
+          .ifPresent(Entity::remove);
+      Optional.ofNullable(Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getRide().getUniqueId()))
+          .ifPresent(Entity::remove);
     } else {
       ManagerMP.instance.getMarkets().get(player.getUniqueId()).getTag().remove();
       ManagerMP.instance.getMarkets().get(player.getUniqueId()).getRide().remove();
