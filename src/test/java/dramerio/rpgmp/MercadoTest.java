@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,6 +86,17 @@ class MercadoTest {
 				"Steve /mp open", "click Steve 0", "show Steve");
 		assertTrue(salida.contains("[Steve] The item is back in your inventory."));
 		assertTrue(salida.contains("slot 0: DIAMOND x5\nview Market\n"));
+	}
+
+	// What a full inventory can't take back, from the market or at its close, is dropped at the seller's feet
+	@Test
+	void inventarioLlenoAlRecuperar() throws Exception {
+		List<String> lineas = new ArrayList<>(Arrays.asList("join Steve", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10",
+				"give Steve EMERALD 2", "Steve /mp price 10"));
+		lineas.addAll(Collections.nCopies(36, "give Steve STONE 64"));
+		Collections.addAll(lineas, "Steve /mp open", "click Steve 0", "close Steve", "quit Steve", "world");
+		String salida = ejecutar(servidor, lineas.toArray(new String[0]));
+		assertTrue(salida.matches("(?s).*DROPPED_ITEM \\S+ at 0.0 64.0 0.0 \\[] DIAMOND x5\n.*DROPPED_ITEM .* EMERALD x2\n.*"), salida);
 	}
 
 	@Test

@@ -132,7 +132,8 @@ public class MaketEvents implements Listener{
 						
 						ItemStack cleanItem = marketManager.removePriceLore(item);
 						e.getInventory().remove(cleanItem);
-						p.getInventory().addItem(cleanItem);
+						for(ItemStack resto : p.getInventory().addItem(cleanItem).values())
+							p.getWorld().dropItem(p.getLocation(), resto);
 						p.sendMessage(Configuration.Msg_Item_Back());
 							
 					}

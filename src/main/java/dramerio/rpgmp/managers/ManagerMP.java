@@ -172,7 +172,9 @@ public class ManagerMP {
       if (iData.get(i) == null) {
         continue;
       }
-      fakePlayer.getInventory().addItem(removePriceLore(iData.get(i)));
+      for (ItemStack resto : fakePlayer.getInventory().addItem(removePriceLore(iData.get(i))).values()) {
+        fakePlayer.getWorld().dropItem(fakePlayer.getLocation(), resto);
+      }
     }
     cachedShop.set("Data." + fakePlayer.getUniqueId(), null);
     cachedShop.save();
@@ -206,7 +208,9 @@ public class ManagerMP {
     for (ItemStack stackItem : markets.get(player.getUniqueId()).getInv().getContents()) {
       if (stackItem != null) {
         removePriceLore(stackItem);
-        player.getInventory().addItem(stackItem);
+        for (ItemStack resto : player.getInventory().addItem(stackItem).values()) {
+          player.getWorld().dropItem(player.getLocation(), resto);
+        }
       }
     }
     markets.remove(player.getUniqueId());
