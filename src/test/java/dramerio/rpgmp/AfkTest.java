@@ -20,7 +20,7 @@ class AfkTest {
 	void elAldeanoVendeYElDineroEspera() throws Exception {
 		String salida = ejecutar(servidor, "join Steve", "op Steve", "give Steve DIAMOND 5", "Steve /mp create", "Steve /mp price 10",
 				"Steve /mp afk", "world", "join Alex 3 64 3", "eco Alex 100", "use Alex villager", "click Alex 0 left", "click Alex 0 left",
-				"join Steve", "show Steve", "show Alex", "world");
+				"join Steve", "show Steve", "show Alex", "world", "spawn villager 5 64 5", "use Alex villager");
 		assertTrue(salida.contains("[Steve] kicked: Your market stays open while you are away."));
 		assertTrue(salida.matches("(?s).*ARMOR_STAND \\S+ at 0.5 63.8 0.5 passenger VILLAGER .*"));
 		assertTrue(salida.contains("\"Market of Steve | AFK\""));
@@ -31,6 +31,8 @@ class AfkTest {
 		assertTrue(salida.contains("balance 80.0\nslot 0: DIAMOND x2\n"));
 		String alVolver = salida.substring(salida.lastIndexOf("[Steve] Your market is closed."));
 		assertFalse(alVolver.contains("VILLAGER") || alVolver.contains("ARMOR_STAND") || alVolver.contains("block CHEST"));
+		// Other villagers trade as usual
+		assertFalse(alVolver.contains("(cancelled)"));
 	}
 
 	// The villager and the stands are gone (killed, or their chunk unloaded) when the seller comes back

@@ -254,10 +254,10 @@ public class MaketEvents implements Listener{
 		Player player =  e.getPlayer();
 		Entity entity = e.getRightClicked();
 		if(!(e.getRightClicked() instanceof Villager)) return;
-		e.setCancelled(true);
 		Villager vill = (Villager) entity;
 		// Villagers stand in for the markets of offline sellers
 		if(marketManager.getOfflineMarkets().containsKey(vill.getUniqueId())) {
+			e.setCancelled(true);
 			UUID uuid = marketManager.getOfflineMarkets().get(vill.getUniqueId());
 			player.openInventory(marketManager.getMarkets().get(uuid).getInv());
 		}
