@@ -149,7 +149,18 @@ private enum MarketMode {normal, whitelist, blacklist}
 	   {
 		   conectados_list.add(names);
 	   }
-	   inv = Bukkit.createInventory(null, 54, Configuration.Default_Inv_Items_Name());
+	   //Versiones antiguas limitan el titulo del inventario a 31 caracteres
+	   String titles_list = Configuration.Default_Inv_Items_Name();
+	   String titles_mode = Configuration.Default_Inv_Mode_Name();
+	   if(!Mensajes.isNewerVersion(113) && titles_list.length() > 31)
+	   {
+		   titles_list = titles_list.substring(0, 31);
+	   }
+	   if(!Mensajes.isNewerVersion(113) && titles_mode.length() > 31)
+	   {
+		   titles_mode = titles_mode.substring(0, 31);
+	   }
+	   inv = Bukkit.createInventory(null, 54, titles_list);
 	   
 	   for(HumanEntity names : conectados_list)
 	   {
@@ -164,7 +175,7 @@ private enum MarketMode {normal, whitelist, blacklist}
 		   conectados_mode.add(names);
 	   }
 	   
-	   imode = Bukkit.createInventory(null, 9, Configuration.Default_Inv_Mode_Name());
+	   imode = Bukkit.createInventory(null, 9, titles_mode);
 	   loadMarketMode();
 	   
 	   for(HumanEntity names : conectados_mode)
