@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,6 +42,18 @@ class CompraTest {
 		assertTrue(salida.contains("[Steve] Alex left your market."));
 		assertTrue(salida.contains("balance 20.0\nslot 0: DIAMOND x5\nslot 1: EMERALD x1 name=Lucky\nview Crafting\n"));
 		assertTrue(salida.contains("balance 80.0\nview Crafting\n"));
+	}
+
+	// A message may end with the item: the seller is still paid and the item still moves
+	@Test
+	void mensajeQueAcabaEnElObjeto() throws Exception {
+		ejecutar(servidor, "stop");
+		Path config = new File(servidor, "plugins/RPGMarketplace/config.yml").toPath();
+		Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("%item% &afor %price%.", "%item%")
+				.getBytes(StandardCharsets.UTF_8));
+		String salida = comprar("eco Alex 100", "use Alex Steve", "click Alex 0 left", "show Alex", "show Steve");
+		assertTrue(salida.contains("[Alex] You bought 1 Diamond\n[Steve] Alex bought 1 Diamond\n"), salida);
+		assertTrue(salida.contains("balance 90.0\nslot 0: DIAMOND x1\n") && salida.contains("balance 10.0\n"));
 	}
 
 	// The buyer pays for what each click buys: one, or the whole stack

@@ -530,7 +530,7 @@ public class ManagerMP {
       if (otherPlayer != null) {
         pre = pre.replace("%player%", otherPlayer.getName());
       }
-      String[] param = pre.split("%item%");
+      String[] param = pre.split("%item%", -1);
       TranslatableComponent trCp =
           getColorsOfTrCp(
               new TranslatableComponent(getTranslatedMCType(item.getType()), new Object[] {}));
