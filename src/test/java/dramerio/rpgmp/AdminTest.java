@@ -39,6 +39,16 @@ class AdminTest {
 		assertFalse(archivo(servidor, "items.yml").contains("DIAMOND"));
 	}
 
+	// A click removes the item it is on: the list takes no item like one it has, which its view would stack with it
+	@Test
+	void listaSinRepetidos() throws Exception {
+		String salida = ejecutar(servidor, "join Steve", "op Steve", "give Steve DIAMOND 5", "Steve /mp additem", "drop Steve",
+				"give Steve DIAMOND", "Steve /mp additem", "drop Steve", "give Steve PAPER", "Steve /mp additem", "Steve /mp itemlist",
+				"click Steve 1", "show Steve");
+		String vista = salida.substring(salida.lastIndexOf("view Item List"));
+		assertTrue(vista.contains("top 0: DIAMOND x5\n") && !vista.contains("PAPER"), salida);
+	}
+
 	// containsItem: whitelist mode takes only listed items, blacklist mode only unlisted ones; a name makes an item another
 	@Test
 	void listaBlancaYNegra() throws Exception {

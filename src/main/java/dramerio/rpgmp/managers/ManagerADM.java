@@ -91,7 +91,7 @@ private enum MarketMode {normal, whitelist, blacklist}
 	   
 	   if(item != null)
 	   {
-		   if(!listItems.contains(item))
+		   if(!containsItem(item))
 		   {
 			    listItems.add(item.clone());
 				inv.clear();
