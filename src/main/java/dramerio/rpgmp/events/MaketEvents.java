@@ -46,8 +46,7 @@ public class MaketEvents implements Listener{
 		if(e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
 			if(marketManager.containsPlayer(p))
-				if(!marketManager.containsOfllinePlayer(p.getUniqueId()))
-					if(!marketManager.containsOfllinePlayer(p.getUniqueId()))
+				if(!marketManager.containsOfflinePlayer(p.getUniqueId()))
 							marketManager.closeMarket(p);
 		}
 	}
@@ -57,7 +56,7 @@ public class MaketEvents implements Listener{
 		
 		Player player = e.getPlayer();
 		if(marketManager.containsPlayer(player))
-			if(!marketManager.containsOfllinePlayer(player.getUniqueId()))
+			if(!marketManager.containsOfflinePlayer(player.getUniqueId()))
 					marketManager.closeMarket(player);		
 	}
 	
@@ -65,15 +64,15 @@ public class MaketEvents implements Listener{
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		if(!Mensajes.isNewerVersion(111)) return;
 		Player player =  e.getPlayer();
-		if(marketManager.containsOfllinePlayer(player.getUniqueId())) {
+		if(marketManager.containsOfflinePlayer(player.getUniqueId())) {
 			UUID idEntidad = marketManager.getKeyFromOffline(player.getUniqueId());
 			Entity entity = Bukkit.getEntity(idEntidad);
 			System.out.println("ID Entidad AFK Reabierto: " + idEntidad);
 			marketManager.getOfflineMarkets().remove(idEntidad);
 			if(entity != null) entity.remove();
-			Double d = marketManager.getMarkets().get(player.getUniqueId()).getMoneyAFK();
-			player.sendMessage(Configuration.Msg_Rejoin_Market().replace("%price%", Double.toString(d)));		
-			RPGMarketplace.instance.getEconomy().depositPlayer(player, d);
+			Double dinero = marketManager.getMarkets().get(player.getUniqueId()).getMoneyAFK();
+			player.sendMessage(Configuration.Msg_Rejoin_Market().replace("%price%", Double.toString(dinero)));		
+			RPGMarketplace.instance.getEconomy().depositPlayer(player, dinero);
 			marketManager.closeMarket(player);
 		}
 		if(RPGMarketplace.instance.getAfkItems().contains("Data."+player.getUniqueId()))
@@ -116,7 +115,7 @@ public class MaketEvents implements Listener{
 	
 	
 	@EventHandler
-	public void clickearInventario2(InventoryClickEvent e) {
+	public void clickearInventarioMercado(InventoryClickEvent e) {
 		
 		Player p = (Player) e.getWhoClicked();
 		int slot = e.getSlot();	
@@ -178,9 +177,7 @@ public class MaketEvents implements Listener{
 		if (marketManager.isMarket(p))
 			if((owner = (Player) e.getInventory().getHolder()) != null)
 				if (!owner.getName().equals(p.getName())) {
-					Player holder = (Player) e.getInventory().getHolder();
-					if (holder == null) return;
-					holder.sendMessage(Configuration.Msg_Player_Left().replaceAll("%player%", p.getName()));
+					owner.sendMessage(Configuration.Msg_Player_Left().replaceAll("%player%", p.getName()));
 				}
 	}
 	

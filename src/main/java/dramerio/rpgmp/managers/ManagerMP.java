@@ -48,7 +48,7 @@ public class ManagerMP {
   // GLOBAL MARKETS
   HashMap<UUID, Seller> markets = new HashMap<>();
   // JOIN MARKET AFK (mob UUID, shop owner UUID)
-  HashMap<UUID, UUID> marketsOfline = new HashMap<>();
+  HashMap<UUID, UUID> marketsOffline = new HashMap<>();
 
   public ManagerMP() {
     instance = this;
@@ -96,16 +96,16 @@ public class ManagerMP {
   }
 
   public void closeAfkServerMarkets() {
-    if (!marketsOfline.isEmpty()) {
+    if (!marketsOffline.isEmpty()) {
       Config cachedShop = RPGMarketplace.instance.getAfkItems();
       // uuid entities
       List<String> guardar = new ArrayList<>();
       // Salvar Entidad : IDentidad
-      for (UUID player : marketsOfline.keySet()) {
+      for (UUID player : marketsOffline.keySet()) {
         guardar.add(String.valueOf(player));
       }
       // Salvar items jugador
-      for (UUID fakePlayer : marketsOfline.values()) {
+      for (UUID fakePlayer : marketsOffline.values()) {
         Seller assetsServidor = markets.get(fakePlayer);
         assetsServidor.getBlock().setType(Material.AIR);
         cachedShop.set("Data." + fakePlayer + ".money", assetsServidor.getMoneyAFK());
@@ -403,7 +403,7 @@ public class ManagerMP {
                 .replace("%item%", iName)
                 .replace("%price%", String.valueOf(price))
                 .replace("%amount%", String.valueOf(1)));
-        if (!marketsOfline.containsValue(owner.getUniqueId())) {
+        if (!marketsOffline.containsValue(owner.getUniqueId())) {
           owner.sendMessage(
               Configuration.Msg_Item_Sold()
                   .replace("%player%", player.getName())
@@ -433,7 +433,7 @@ public class ManagerMP {
                 .replace(
                     "%amount%",
                     invAmount - 1 > 0 ? String.valueOf(invAmount) : String.valueOf(1)));
-        if (!marketsOfline.containsValue(owner.getUniqueId())) {
+        if (!marketsOffline.containsValue(owner.getUniqueId())) {
           owner.sendMessage(
               Configuration.Msg_Item_Sold()
                   .replace("%player%", player.getName())
@@ -485,7 +485,7 @@ public class ManagerMP {
           stack,
           Configuration.Msg_Item_Buy());
       economy.withdrawPlayer(player, price * amountRequest);
-      if (!marketsOfline.containsValue(owner.getUniqueId())) {
+      if (!marketsOffline.containsValue(owner.getUniqueId())) {
         sendMessageItemBuy(
             owner,
             player,
@@ -670,13 +670,13 @@ public class ManagerMP {
     return markets.containsKey(player.getUniqueId());
   }
 
-  public boolean containsOfllinePlayer(UUID player) {
-    return marketsOfline.containsValue(player);
+  public boolean containsOfflinePlayer(UUID player) {
+    return marketsOffline.containsValue(player);
   }
 
   public UUID getKeyFromOffline(UUID value) {
-    for (UUID key : marketsOfline.keySet()) {
-      if (marketsOfline.get(key).equals(value)) return key;
+    for (UUID key : marketsOffline.keySet()) {
+      if (marketsOffline.get(key).equals(value)) return key;
     }
     return null;
   }
@@ -707,7 +707,7 @@ public class ManagerMP {
         afk.setAI(false);
         afk.setInvulnerable(true);
         afk.setSilent(true);
-        marketsOfline.put(afk.getUniqueId(), player.getUniqueId());
+        marketsOffline.put(afk.getUniqueId(), player.getUniqueId());
         markets.get(player.getUniqueId()).getRide().setPassenger(afk);
         ArmorStand tag = (ArmorStand) markets.get(player.getUniqueId()).getTag();
         guardar.add(tag.getUniqueId().toString());
@@ -811,6 +811,6 @@ public class ManagerMP {
   }
 
   public HashMap<UUID, UUID> getOfflineMarkets() {
-    return marketsOfline;
+    return marketsOffline;
   }
 }
