@@ -59,8 +59,8 @@ public class ManagerMP {
     if (!this.containsPlayer(player)) {
       if (ManagerMP.managerWR.checkDistinctLoc(player)) {
         Location loc = player.getLocation();
-        boolean looking = player.isOnGround();
-        if (loc.getBlock().getType() == Material.AIR && looking) {
+        boolean onGround = player.isOnGround();
+        if (loc.getBlock().getType() == Material.AIR && onGround) {
           markets.put(player.getUniqueId(), new Seller(loc.getBlock()));
           if (Mensajes.isNewerVersion(113)) {
             creators.createChest13(loc, player);
@@ -101,18 +101,18 @@ public class ManagerMP {
       // uuid entities
       List<String> guardar = new ArrayList<>();
       // Salvar Entidad : IDentidad
-      for (UUID player : marketsOffline.keySet()) {
-        guardar.add(String.valueOf(player));
+      for (UUID entidad : marketsOffline.keySet()) {
+        guardar.add(String.valueOf(entidad));
       }
       // Salvar items jugador
-      for (UUID fakePlayer : marketsOffline.values()) {
-        Seller assetsServidor = markets.get(fakePlayer);
-        assetsServidor.getBlock().setType(Material.AIR);
-        cachedShop.set("Data." + fakePlayer + ".money", assetsServidor.getMoneyAFK());
-        cachedShop.set("Data." + fakePlayer + ".idata", assetsServidor.getInv().getContents());
+      for (UUID owner : marketsOffline.values()) {
+        Seller seller = markets.get(owner);
+        seller.getBlock().setType(Material.AIR);
+        cachedShop.set("Data." + owner + ".money", seller.getMoneyAFK());
+        cachedShop.set("Data." + owner + ".idata", seller.getInv().getContents());
         // IDentidades : Bloque respaldo, Nombre
-        guardar.add(String.valueOf(assetsServidor.getRide().getUniqueId()));
-        guardar.add(String.valueOf(assetsServidor.getTag().getUniqueId()));
+        guardar.add(String.valueOf(seller.getRide().getUniqueId()));
+        guardar.add(String.valueOf(seller.getTag().getUniqueId()));
       }
       cachedShop.set("Offline.Data", guardar);
       cachedShop.save();
@@ -160,25 +160,24 @@ public class ManagerMP {
     cachedShop.save();
   }
 
-  public void restoreMarketData(Player fakePlayer) {
+  public void restoreMarketData(Player player) {
     Config cachedShop = RPGMarketplace.instance.getAfkItems();
     Economy economy = RPGMarketplace.instance.getEconomy();
-    Double money = cachedShop.getDouble("Data." + fakePlayer.getUniqueId() + ".money");
-    economy.depositPlayer(fakePlayer, money);
+    Double money = cachedShop.getDouble("Data." + player.getUniqueId() + ".money");
+    economy.depositPlayer(player, money);
     List<ItemStack> iData =
-        (ArrayList<ItemStack>) cachedShop.getList("Data." + fakePlayer.getUniqueId() + ".idata");
-    cachedShop.getIntegerList("Data." + fakePlayer.getUniqueId() + ".cache");
+        (List<ItemStack>) cachedShop.getList("Data." + player.getUniqueId() + ".idata");
     for (int i = 0; i < iData.size(); i++) {
       if (iData.get(i) == null) {
         continue;
       }
-      for (ItemStack resto : fakePlayer.getInventory().addItem(removePriceLore(iData.get(i))).values()) {
-        fakePlayer.getWorld().dropItem(fakePlayer.getLocation(), resto);
+      for (ItemStack resto : player.getInventory().addItem(removePriceLore(iData.get(i))).values()) {
+        player.getWorld().dropItem(player.getLocation(), resto);
       }
     }
-    cachedShop.set("Data." + fakePlayer.getUniqueId(), null);
+    cachedShop.set("Data." + player.getUniqueId(), null);
     cachedShop.save();
-    fakePlayer.sendMessage(
+    player.sendMessage(
         Configuration.Msg_Restored_Market().replaceAll("%price%", Double.toString(money)));
   }
 
@@ -188,22 +187,22 @@ public class ManagerMP {
       uuids.add(n.getUniqueId());
     }
     for (UUID uuid : uuids) {
-      Player player2 = Bukkit.getPlayer(uuid);
-      if (player2.getOpenInventory() != null) {
-        player2.closeInventory();
-        player2.getOpenInventory().close();
-        player2.sendMessage(Configuration.Msg_Shop_Closed());
+      Player viewer = Bukkit.getPlayer(uuid);
+      if (viewer.getOpenInventory() != null) {
+        viewer.closeInventory();
+        viewer.getOpenInventory().close();
+        viewer.sendMessage(Configuration.Msg_Shop_Closed());
       }
     }
     markets.get(player.getUniqueId()).getBlock().setType(Material.AIR);
     if (Mensajes.isNewerVersion(111)) {
-      Optional.ofNullable(Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getTag().getUniqueId()))
+      Optional.ofNullable(Bukkit.getEntity(markets.get(player.getUniqueId()).getTag().getUniqueId()))
           .ifPresent(Entity::remove);
-      Optional.ofNullable(Bukkit.getEntity(ManagerMP.instance.getMarkets().get(player.getUniqueId()).getRide().getUniqueId()))
+      Optional.ofNullable(Bukkit.getEntity(markets.get(player.getUniqueId()).getRide().getUniqueId()))
           .ifPresent(Entity::remove);
     } else {
-      ManagerMP.instance.getMarkets().get(player.getUniqueId()).getTag().remove();
-      ManagerMP.instance.getMarkets().get(player.getUniqueId()).getRide().remove();
+      markets.get(player.getUniqueId()).getTag().remove();
+      markets.get(player.getUniqueId()).getRide().remove();
     }
     for (ItemStack stackItem : markets.get(player.getUniqueId()).getInv().getContents()) {
       if (stackItem != null) {
@@ -244,13 +243,13 @@ public class ManagerMP {
     return getMarkets().get(player.getUniqueId()).getInv().getSize();
   }
 
-  public void setPrice(Player player, String cant) {
+  public void setPrice(Player player, String price) {
     if (this.containsPlayer(player)) {
       ItemStack stack = player.getItemInHand();
       if (player.getItemOnCursor() != null && stack.getType() != Material.AIR) {
         if (markets.get(player.getUniqueId()).getInv().firstEmpty() != -1) {
           
-    		checkModeToPutItem(managerADM.getMarketMode(), player, stack, cant, false);
+    		checkModeToPutItem(managerADM.getMarketMode(), player, stack, price, false);
         } else {
           player.sendMessage(Configuration.Msg_Invalid_Space());
         }
@@ -262,12 +261,12 @@ public class ManagerMP {
     }
   }
 
-  public void setPrice19Up(Player player, String cant) {
+  public void setPrice19Up(Player player, String price) {
     if (this.containsPlayer(player)) {
       ItemStack stack = player.getInventory().getItemInMainHand();
       if (player.getItemOnCursor() != null && stack.getType() != Material.AIR) {
         if (markets.get(player.getUniqueId()).getInv().firstEmpty() != -1) {
-    		checkModeToPutItem(managerADM.getMarketMode(), player, stack, cant, false);
+    		checkModeToPutItem(managerADM.getMarketMode(), player, stack, price, false);
         } else {
           player.sendMessage(Configuration.Msg_Invalid_Space());
         }
@@ -279,17 +278,17 @@ public class ManagerMP {
     }
   }
 
-	public boolean checkModeToPutItem(int mode, Player player, ItemStack stack, String cant,
-			boolean comment) {
+	public boolean checkModeToPutItem(int mode, Player player, ItemStack stack, String price,
+			boolean silent) {
 		boolean done = false;
 		switch (mode) {
 		case 0:
-			adjacentPutItem(player, stack, cant, comment);
+			adjacentPutItem(player, stack, price, silent);
 			done = true;
 			break;
 		case 1:
 			if (managerADM.containsItem(stack)) {
-				adjacentPutItem(player, stack, cant, comment);
+				adjacentPutItem(player, stack, price, silent);
 				done = true;
 			} else {
 				sendMessageItemBuy(player, null, 0, 0, stack, Configuration.Msg_Not_Allowed_Item());
@@ -297,7 +296,7 @@ public class ManagerMP {
 			break;
 		case 2:
 			if (!managerADM.containsItem(stack)) {
-				adjacentPutItem(player, stack, cant, comment);
+				adjacentPutItem(player, stack, price, silent);
 				done = true;
 			} else {
 				sendMessageItemBuy(player, null, 0, 0, stack, Configuration.Msg_Not_Allowed_Item());
@@ -310,17 +309,17 @@ public class ManagerMP {
 
 	}
 
-	private void adjacentPutItem(Player player, ItemStack stack, String cant, boolean comment) {
+	private void adjacentPutItem(Player player, ItemStack stack, String price, boolean silent) {
 		Inventory inv = markets.get(player.getUniqueId()).getInv();
-		inv.addItem(creators.setPriceLore(stack, Integer.valueOf(cant),
+		inv.addItem(creators.setPriceLore(stack, Integer.valueOf(price),
 				markets.get(player.getUniqueId()), inv.firstEmpty()));
 		player.getInventory().remove(stack);
-		if (!comment) {
+		if (!silent) {
 			player.sendMessage(Configuration.Msg_Price_Set());
 		}
 	}
 
-  public void setPriceAll(Player player, String cant) {
+  public void setPriceAll(Player player, String price) {
     if (this.containsPlayer(player)) {
       PlayerInventory inventory = player.getInventory();
       Inventory mInvs = markets.get(player.getUniqueId()).getInv();
@@ -335,7 +334,7 @@ public class ManagerMP {
       for (ItemStack stack : itemStacks) {
         if (stack != null && stack.getType() != Material.AIR) {
           if (mInvs.firstEmpty() != -1) {
-            done = checkModeToPutItem(managerADM.getMarketMode(), player, stack, cant, true);
+            done = checkModeToPutItem(managerADM.getMarketMode(), player, stack, price, true);
             if(done) {
             	amount++;	
             }
@@ -375,8 +374,8 @@ public class ManagerMP {
       }
     }
     Economy economy = RPGMarketplace.instance.getEconomy();
-    Inventory pInv = player.getOpenInventory().getTopInventory();
-    Inventory pInvs = player.getOpenInventory().getBottomInventory();
+    Inventory marketInv = player.getOpenInventory().getTopInventory();
+    Inventory playerInv = player.getOpenInventory().getBottomInventory();
     ItemStack stackClone = stack.clone();
     stackClone.setAmount(1);
     double money = economy.getBalance(player);
@@ -387,11 +386,11 @@ public class ManagerMP {
       iName =
           (stack.getItemMeta().getDisplayName().isEmpty()
               ? stack.getType().toString().replace("_", " ").toLowerCase()
-              : stack.getItemMeta().getDisplayName().toString());
+              : stack.getItemMeta().getDisplayName());
     } else {
       iName =
           stack.getItemMeta().getDisplayName() != null
-              ? stack.getItemMeta().getDisplayName().toString()
+              ? stack.getItemMeta().getDisplayName()
               : stack.getType().toString().replace("_", " ").toLowerCase();
     }
 
@@ -412,14 +411,14 @@ public class ManagerMP {
                   .replace("%price%", String.valueOf(price)));
           economy.depositPlayer(owner, price);
         } else {
-          markets.get(owner.getUniqueId()).setMoneyAFK(price);
+          markets.get(owner.getUniqueId()).addMoneyAFK(price);
         }
         economy.withdrawPlayer(player, price);
         invAmount--;
-        pInv.getItem(slot).setAmount(invAmount);
-        pInvs.addItem(removePriceLore(stackClone));
+        marketInv.getItem(slot).setAmount(invAmount);
+        playerInv.addItem(removePriceLore(stackClone));
         if (invAmount == 0) {
-          pInv.remove(stack);
+          marketInv.remove(stack);
         }
       } else {
         player.sendMessage(Configuration.Msg_Invalid_Money());
@@ -444,11 +443,11 @@ public class ManagerMP {
                   .replace("%price%", String.valueOf(invAmount * price)));
           economy.depositPlayer(owner, invAmount * price);
         } else {
-          markets.get(owner.getUniqueId()).setMoneyAFK(invAmount * price);
+          markets.get(owner.getUniqueId()).addMoneyAFK(invAmount * price);
         }
         economy.withdrawPlayer(player, invAmount * price);
-        pInv.setItem(slot, new ItemStack(Material.AIR));
-        pInvs.addItem(removePriceLore(stack));
+        marketInv.setItem(slot, new ItemStack(Material.AIR));
+        playerInv.addItem(removePriceLore(stack));
       } else {
         player.sendMessage(Configuration.Msg_Invalid_Money());
       }
@@ -469,8 +468,8 @@ public class ManagerMP {
       }
     }
     Economy economy = RPGMarketplace.instance.getEconomy();
-    Inventory pInv = player.getOpenInventory().getTopInventory();
-    Inventory pInvs = player.getOpenInventory().getBottomInventory();
+    Inventory marketInv = player.getOpenInventory().getTopInventory();
+    Inventory playerInv = player.getOpenInventory().getBottomInventory();
     double money = economy.getBalance(player);
     int amountRequest = shift ? 1 : stack.getAmount();
     ItemStack stackClone = stack.clone();
@@ -495,14 +494,14 @@ public class ManagerMP {
             Configuration.Msg_Item_Sold());
         economy.depositPlayer(owner, price * amountRequest);
       } else {
-        markets.get(owner.getUniqueId()).setMoneyAFK(price * amountRequest);
+        markets.get(owner.getUniqueId()).addMoneyAFK(price * amountRequest);
       }
       // Objetos Jugador
-      pInv.getItem(slot).setAmount(stack.getAmount() - amountRequest);
+      marketInv.getItem(slot).setAmount(stack.getAmount() - amountRequest);
       if (stack.getAmount() - amountRequest == 0) {
-        pInv.setItem(slot, new ItemStack(Material.AIR));
+        marketInv.setItem(slot, new ItemStack(Material.AIR));
       }
-      pInvs.addItem(removePriceLore(stackClone));
+      playerInv.addItem(removePriceLore(stackClone));
     } else {
       player.sendMessage(Configuration.Msg_Invalid_Money());
     }
@@ -520,12 +519,10 @@ public class ManagerMP {
       int price,
       int quantity,
       ItemStack item,
-      String MessageConfig) {
-    Object result = null;
-    String cFinal = "";
+      String messageConfig) {
     if (Mensajes.isNewerVersion(112)) {
       String pre =
-          MessageConfig.replace("%price%", String.valueOf(quantity * price))
+          messageConfig.replace("%price%", String.valueOf(quantity * price))
               .replace("%amount%", String.valueOf(quantity));
       if (otherPlayer != null) {
         pre = pre.replace("%player%", otherPlayer.getName());
@@ -533,23 +530,23 @@ public class ManagerMP {
       String[] param = pre.split("%item%", -1);
       TranslatableComponent trCp =
           getColorsOfTrCp(
-              new TranslatableComponent(getTranslatedMCType(item.getType()), new Object[] {}));
+              new TranslatableComponent(getTranslatedMCType(item.getType())));
       sendPlayer
           .spigot()
           .sendMessage(
               new BaseComponent[] {
                 new TextComponent(param[0]),
                 item.getItemMeta().getDisplayName().isEmpty()
-                    ? (BaseComponent) trCp
+                    ? trCp
                     : new TextComponent(item.getItemMeta().getDisplayName()),
                 new TextComponent(param[1])
               });
     } else {
       String pre =
-          MessageConfig.replace(
+          messageConfig.replace(
                   "%item%",
                   item.getItemMeta().getDisplayName() != null
-                      ? item.getItemMeta().getDisplayName().toString()
+                      ? item.getItemMeta().getDisplayName()
                       : item.getType().toString().replace("_", " ").toLowerCase())
               .replace("%price%", String.valueOf(quantity * price))
               .replace("%amount%", String.valueOf(quantity));
@@ -563,8 +560,8 @@ public class ManagerMP {
   private boolean avaiableSpace(
       Player player, ItemStack item, boolean shift, Player owner, int slot) {
     boolean avaiable = false;
-    for (ItemStack pInv : player.getInventory().getStorageContents()) {
-      if (pInv == null) {
+    for (ItemStack stack : player.getInventory().getStorageContents()) {
+      if (stack == null) {
         avaiable = true;
       }
     }
@@ -574,17 +571,17 @@ public class ManagerMP {
       ItemStack cItem = item.clone();
       removePriceLore(cItem);
       if (shift) {
-        for (ItemStack pInv : player.getInventory().getStorageContents()) {
-          if (!pInv.isSimilar(cItem)) continue;
-          if (pInv.getAmount() < 64) {
+        for (ItemStack stack : player.getInventory().getStorageContents()) {
+          if (!stack.isSimilar(cItem)) continue;
+          if (stack.getAmount() < 64) {
             return true;
           }
         }
         return false;
       } else {
-        for (ItemStack pInv : player.getInventory().getStorageContents()) {
-          if (!pInv.isSimilar(cItem)) continue;
-          if ((pInv.getAmount() + cItem.getAmount()) <= 64) {
+        for (ItemStack stack : player.getInventory().getStorageContents()) {
+          if (!stack.isSimilar(cItem)) continue;
+          if ((stack.getAmount() + cItem.getAmount()) <= 64) {
             return true;
           }
         }
@@ -596,8 +593,8 @@ public class ManagerMP {
   private boolean avaiableSpace18(
       Player player, ItemStack item, boolean shift, Player owner, int slot) {
     boolean avaiable = false;
-    for (ItemStack pInv : player.getInventory().getContents()) {
-      if (pInv == null) {
+    for (ItemStack stack : player.getInventory().getContents()) {
+      if (stack == null) {
         avaiable = true;
       }
     }
@@ -607,17 +604,17 @@ public class ManagerMP {
       ItemStack cItem = item.clone();
       removePriceLore(cItem);
       if (shift) {
-        for (ItemStack pInv : player.getInventory().getContents()) {
-          if (!pInv.isSimilar(cItem)) continue;
-          if (pInv.getAmount() < 64) {
+        for (ItemStack stack : player.getInventory().getContents()) {
+          if (!stack.isSimilar(cItem)) continue;
+          if (stack.getAmount() < 64) {
             return true;
           }
         }
         return false;
       } else {
-        for (ItemStack pInv : player.getInventory().getContents()) {
-          if (!pInv.isSimilar(cItem)) continue;
-          if ((pInv.getAmount() + cItem.getAmount()) <= 64) {
+        for (ItemStack stack : player.getInventory().getContents()) {
+          if (!stack.isSimilar(cItem)) continue;
+          if ((stack.getAmount() + cItem.getAmount()) <= 64) {
             return true;
           }
         }
@@ -647,7 +644,7 @@ public class ManagerMP {
 
   private int getPrice(ItemStack stack) {
     return Integer.valueOf(
-        ChatColor.stripColor(new ArrayList<String>(stack.getItemMeta().getLore()).get(1))
+        ChatColor.stripColor(stack.getItemMeta().getLore().get(1))
             .replaceAll("\\D+", ""));
   }
 
@@ -730,10 +727,10 @@ public class ManagerMP {
     }
   }
 
-  private int getItemsOnInventory(ItemStack[] Storage) {
+  private int getItemsOnInventory(ItemStack[] storage) {
     int amount = 0;
-    for (ItemStack pInv : Storage) {
-      if (pInv != null) amount++;
+    for (ItemStack stack : storage) {
+      if (stack != null) amount++;
     }
     return amount;
   }

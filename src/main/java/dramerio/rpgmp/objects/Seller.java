@@ -53,7 +53,7 @@ public class Seller {
 		return moneyAFK;
 	}
 
-	public void setMoneyAFK(double coins) {
+	public void addMoneyAFK(double coins) {
 		this.moneyAFK = this.moneyAFK + coins;
 	}
 	
