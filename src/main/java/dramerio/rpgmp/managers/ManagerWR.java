@@ -28,10 +28,10 @@ private Config pl = RPGMarketplace.instance.getRegions();
 	   public ManagerWR()
 	   {
 		   instance = this;
-		   loadArenas();
+		   loadRegions();
 	   }
 
-	   private void loadArenas()
+	   private void loadRegions()
 	   {
 		   try 
 		   {
@@ -216,13 +216,13 @@ private Config pl = RPGMarketplace.instance.getRegions();
 	   {
 		   if(worldregion.isEmpty()) return true;
 		   Location loc = p.getLocation();
-		   boolean prevent_action = true;
+		   boolean allow_action = true;
 		   
 		   for (Map.Entry<String, WG> entry : worldregion.entrySet())
 		   {
 			   if(entry.getValue().getStatus() == WG.Status.ON && entry.getValue().getWorld().equals(p.getWorld().getName()))
 			   {
-				   prevent_action = false;
+				   allow_action = false;
 				   
 				   double coord[] = {entry.getValue().getX1(), entry.getValue().getX2()};
 				   Arrays.sort(coord);
@@ -239,18 +239,18 @@ private Config pl = RPGMarketplace.instance.getRegions();
 			   {
 				   if(entry.getValue().getStatus() == WG.Status.ON)
 				   {
-					   prevent_action = false;
+					   allow_action = false;
 				   }
 			   }
 			 
 		   }
 		   
-		  return prevent_action;
+		  return allow_action;
 	   }
 	   
 	   public void getRegionsInRange(Block b, int range, Player p)
 	   {
-		   List<String> names_sharing_work = new ArrayList<String>();
+		   List<String> names_in_range = new ArrayList<String>();
 		   if(worldregion.isEmpty())
 		   {
 			   p.sendMessage(Configuration.Msg_Regions_List().replaceAll("%list%", " "));
@@ -258,10 +258,10 @@ private Config pl = RPGMarketplace.instance.getRegions();
 		   }
 		   
 		   String world = b.getWorld().getName();
-		   double couX1 = b.getX() +range;
-		   double couX2 = b.getX() -range;
-		   double couZ1 = b.getZ() +range;
-		   double couZ2 = b.getZ() -range;
+		   double maxX = b.getX() +range;
+		   double minX = b.getX() -range;
+		   double maxZ = b.getZ() +range;
+		   double minZ = b.getZ() -range;
 		   
 		   for (Map.Entry<String, WG> entry : worldregion.entrySet())
 		   {
@@ -278,22 +278,22 @@ private Config pl = RPGMarketplace.instance.getRegions();
 				   double coord2[] = {entry.getValue().getZ1(), entry.getValue().getZ2()};
 				   Arrays.sort(coord2);
 				   
-				   if(!(coord1[0] >= couX2) || !(coord1[0] <= couX1) || !(coord1[1] >= couX2) || !(coord1[1] <= couX1))
+				   if(!(coord1[0] >= minX) || !(coord1[0] <= maxX) || !(coord1[1] >= minX) || !(coord1[1] <= maxX))
 				   {
 					   continue;
 				   }
-				   else if(!(coord2[0] >= couZ2) || !(coord2[0] <= couZ1) || !(coord2[1] >= couZ2) || !(coord2[1] <= couZ1))
+				   else if(!(coord2[0] >= minZ) || !(coord2[0] <= maxZ) || !(coord2[1] >= minZ) || !(coord2[1] <= maxZ))
 				   {
 					   continue;
 				   }
 				   else
 				   {
-					   names_sharing_work.add(entry.getKey());
+					   names_in_range.add(entry.getKey());
 				   }
 			   }
 		   }
 		   
-		   p.sendMessage(Configuration.Msg_Regions_List().replaceAll("%list%", names_sharing_work.toString() ));
+		   p.sendMessage(Configuration.Msg_Regions_List().replaceAll("%list%", names_in_range.toString() ));
 	   }
 	   
 	   
