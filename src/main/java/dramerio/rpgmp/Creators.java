@@ -44,11 +44,7 @@ public class Creators {
 		ride.setBasePlate(false);
 		ride.setSmall(true);
 		ride.getLocation().setYaw(p.getLocation().getYaw());
-		if(Mensajes.isNewerVersion(111)) {
-			ride.setPassenger(p);
-		} else {
-			ride.setPassenger(p);
-		}
+		ride.setPassenger(p);
 		loc.setY(loc.getBlockY() + Configuration.Holo_Ride_Height());  
 		loc.setY(loc.getBlockY() + Configuration.Holo_Name_Height());
   		ArmorStand stand = (ArmorStand) loc.getWorld().spawnEntity(loc, EntityType.ARMOR_STAND);
@@ -58,8 +54,8 @@ public class Creators {
     	stand.setCustomNameVisible(true);
 		stand.setSmall(true);
 		stand.setCustomName(Configuration.Default_Shop_Name().replaceFirst("%player%", p.getName()));
-		(ManagerMP.instance.getMarkets().get(p.getUniqueId())).setTag(stand);
-    	(ManagerMP.instance.getMarkets().get(p.getUniqueId())).setRide(ride);
+		ManagerMP.instance.getMarkets().get(p.getUniqueId()).setTag(stand);
+    	ManagerMP.instance.getMarkets().get(p.getUniqueId()).setRide(ride);
 		}catch(Exception ex) {
 			Bukkit.getConsoleSender().sendMessage(Mensajes
 					.ChatOnColor("&6Marketplace &8>> &4Error: &eCreating the tittle and ride for "
@@ -89,7 +85,7 @@ public class Creators {
 				block.setBlockData(blockdata);
 			}
 			
-			(ManagerMP.instance.getMarkets().get(p.getUniqueId())).setBlock(block);
+			ManagerMP.instance.getMarkets().get(p.getUniqueId()).setBlock(block);
 			
 		}catch(Exception ex) {
 			Bukkit.getConsoleSender().sendMessage(Mensajes
@@ -111,7 +107,7 @@ public class Creators {
 				chest.setFacingDirection((rpgGetPlayerDirection(loc.getYaw(), p)));
 				state.update();
 			}
-			(ManagerMP.instance.getMarkets().get(p.getUniqueId())).setBlock(block);
+			ManagerMP.instance.getMarkets().get(p.getUniqueId()).setBlock(block);
 		}catch(Exception ex) {
 			Bukkit.getConsoleSender().sendMessage(Mensajes
 					.ChatOnColor("&6Marketplace &8>> &4Error: &eCreating the block 1.12 under for the player"));
@@ -167,24 +163,22 @@ public class Creators {
 
 Puts the price lines at the top of the item's lore
 
-@param itemnolore ItemStack
+@param item ItemStack
 @param price price
 @return the same ItemStack with price lore
 */
 
-public ItemStack setPriceLore(ItemStack itemnolore, int price, Seller m, int slot) {
+public ItemStack setPriceLore(ItemStack item, int price, Seller m, int slot) {
 
-ItemStack itemlore = itemnolore;
-
-ItemMeta metas = itemlore.getItemMeta();
+ItemMeta metas = item.getItemMeta();
 
 ArrayList<String> lore = new ArrayList<>();
 
-if (itemlore.hasItemMeta()) {
+if (item.hasItemMeta()) {
 
-if (itemlore.getItemMeta().hasLore()) {
+if (item.getItemMeta().hasLore()) {
 
-lore = new ArrayList<>(itemlore.getItemMeta().getLore());
+lore = new ArrayList<>(item.getItemMeta().getLore());
 
 }
 
@@ -205,9 +199,9 @@ lore.add(0, " ");
 
 metas.setLore(lore);
 
-itemlore.setItemMeta(metas);
+item.setItemMeta(metas);
 
-return itemlore;
+return item;
 
 }
 private String formatCurrencyNoComma(String set) {
@@ -218,10 +212,10 @@ return new DecimalFormat("###,###,##0")
 
 
 public ItemStack getColoredItem(String material,String name,boolean enc) {
-FileConfiguration items = RPGMarketplace.instance.getConfig();
+FileConfiguration config = RPGMarketplace.instance.getConfig();
 ItemStack i = null;
 try {
-String materia = items.getString(material);
+String materia = config.getString(material);
 Material type;
 int meta;
 if(materia.contains(";")) {
@@ -234,11 +228,11 @@ type = Material.valueOf(materia);
 i = new ItemStack(type);
 }
 if (type != Material.AIR && type != null) {
-ItemMeta BackItemMeta = i.getItemMeta();
-BackItemMeta.setDisplayName(Mensajes.ChatOnColor(items.getString(name)));
-if(enc){BackItemMeta.addEnchant(Enchantment.DURABILITY, 1, false);	
-BackItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);}
-i.setItemMeta(BackItemMeta);
+ItemMeta itemMeta = i.getItemMeta();
+itemMeta.setDisplayName(Mensajes.ChatOnColor(config.getString(name)));
+if(enc){itemMeta.addEnchant(Enchantment.DURABILITY, 1, false);	
+itemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);}
+i.setItemMeta(itemMeta);
 }
 } catch (Exception ex) {
 Bukkit.getConsoleSender().sendMessage(Mensajes.ChatOnColor("&4[&6RPG MarketPlace&4] &8>> &4 Error Creating Items, check materials"));
