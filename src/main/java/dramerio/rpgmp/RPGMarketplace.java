@@ -34,7 +34,7 @@ public class RPGMarketplace extends JavaPlugin {
 	private PluginDescriptionFile pdfFile = this.getDescription();
 	private String version = pdfFile.getVersion();
 	public static RPGMarketplace instance;
-	private static net.milkbowl.vault.economy.Economy economy = null;
+	private static Economy economy = null;
 	// config files
 
 	private Config regions = new Config(this, "regions");
@@ -48,8 +48,6 @@ public class RPGMarketplace extends JavaPlugin {
 		new ManagerWR();
 		new ManagerADM();
 		new ManagerMP();
-		new Creators();
-		setupEconomy();
 		new MetricsLite(this);
 		Mensajes.cargaPlugin(this.getDescription().getName(), version);
 		if (setupEconomy()) {
@@ -160,10 +158,10 @@ public class RPGMarketplace extends JavaPlugin {
 		// add the AFK mode keys to older configs
 		if (!getConfig().contains("Lang.Default_AFK_Shop_Name") ) {
 			getConfig().set("Lang.Default_AFK_Shop_Name", "&5Market of %player% &7| &lAFK");
-			String path = getConfig().getString("Lang.Msg_Not_Allowed_Item");
-			if(!path.contains("%item%")) {
+			String msg = getConfig().getString("Lang.Msg_Not_Allowed_Item");
+			if(!msg.contains("%item%")) {
 				
-				getConfig().set("Lang.Msg_Not_Allowed_Item", path.replaceFirst("item", "%item%"));
+				getConfig().set("Lang.Msg_Not_Allowed_Item", msg.replaceFirst("item", "%item%"));
 				
 			}
 			getConfig().set("Lang.Translatable_Item_Color", "&f");
