@@ -145,9 +145,9 @@ private enum MarketMode {normal, whitelist, blacklist}
    {
 	   //Recargaremos c/u de nuestros inventarios
 	   ArrayList<HumanEntity> conectados_list = new ArrayList<HumanEntity>();
-	   for(HumanEntity names : inv.getViewers())
+	   for(HumanEntity viewer : inv.getViewers())
 	   {
-		   conectados_list.add(names);
+		   conectados_list.add(viewer);
 	   }
 	   //Versiones antiguas limitan el titulo del inventario a 31 caracteres
 	   String titles_list = Configuration.Default_Inv_Items_Name();
@@ -162,26 +162,26 @@ private enum MarketMode {normal, whitelist, blacklist}
 	   }
 	   inv = Bukkit.createInventory(null, 54, titles_list);
 	   
-	   for(HumanEntity names : conectados_list)
+	   for(HumanEntity viewer : conectados_list)
 	   {
-		   names.closeInventory();
-		   openList((Player)names);
+		   viewer.closeInventory();
+		   openList((Player)viewer);
 	   }
 	   
 	   //List de conectados para el modo de marketplace.
 	   ArrayList<HumanEntity> conectados_mode = new ArrayList<HumanEntity>();
-	   for(HumanEntity names : imode.getViewers())
+	   for(HumanEntity viewer : imode.getViewers())
 	   {
-		   conectados_mode.add(names);
+		   conectados_mode.add(viewer);
 	   }
 	   
 	   imode = Bukkit.createInventory(null, 9, titles_mode);
 	   loadMarketMode();
 	   
-	   for(HumanEntity names : conectados_mode)
+	   for(HumanEntity viewer : conectados_mode)
 	   {
-		   names.closeInventory();
-		   names.openInventory(imode);
+		   viewer.closeInventory();
+		   viewer.openInventory(imode);
 	   }
 	   
 	   confLista.set("Mode", stat_mode.toString());
@@ -193,9 +193,9 @@ private enum MarketMode {normal, whitelist, blacklist}
 
 	   if(!inv.getViewers().isEmpty())
 	   {
-		   for(HumanEntity names : inv.getViewers())
+		   for(HumanEntity viewer : inv.getViewers())
 		   {
-			   aux_list.add(names);
+			   aux_list.add(viewer);
 		   }
 		   for(HumanEntity jugador : aux_list)
 		   {
@@ -220,9 +220,9 @@ private enum MarketMode {normal, whitelist, blacklist}
 	  confLista.set("Mode", stat_mode.toString());
 	  
 	  ArrayList<HumanEntity> aux_list2 = new ArrayList<HumanEntity>();
-	  for(HumanEntity names : imode.getViewers())
+	  for(HumanEntity viewer : imode.getViewers())
 	   {
-		  aux_list2.add(names);
+		  aux_list2.add(viewer);
 	   }
 	  for(HumanEntity jugador : aux_list2)
 	  {
